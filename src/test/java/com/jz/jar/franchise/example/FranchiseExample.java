@@ -30,9 +30,10 @@ public class FranchiseExample {
 
 	@Bean(destroyMethod = "close")
 	public MariaDbPoolDataSource franchiseDataSource() throws Exception {
-		MariaDbPoolDataSource dataSource = new MariaDbPoolDataSource(setting("franchise.db.url", "jdbc:mariadb://localhost:3306/franchise"));
+		MariaDbPoolDataSource dataSource = new MariaDbPoolDataSource();
 		dataSource.setUser(setting("franchise.db.user", "franchise"));
 		dataSource.setPassword(setting("franchise.db.password", "franchise"));
+		dataSource.setUrl(setting("franchise.db.url", "jdbc:mariadb://localhost:3306/franchise"));
 		return dataSource;
 	}
 
