@@ -4,7 +4,7 @@ import java.util.Collection;
 
 public class ProvCityWrapper {
     private String prov;
-    private Collection<String> citys;
+    private Collection<String> cities;
 
     public String getProv() {
         return prov;
@@ -15,12 +15,12 @@ public class ProvCityWrapper {
         return this;
     }
 
-    public Collection<String> getCitys() {
-        return citys;
+    public Collection<String> getCities() {
+        return cities;
     }
 
-    public ProvCityWrapper setCitys(Collection<String> citys) {
-        this.citys = citys;
+    public ProvCityWrapper setCities(Collection<String> cities) {
+        this.cities = cities;
         return this;
     }
 }
