@@ -99,6 +99,7 @@ class ContractTest extends FranchiseTestBase {
 		repository.createCompanyPay(new ActivityCompanyPayRecord("o2", "a1", "open1", "vip", 1, "pay-2", 5.0));
 		repository.createCompanyPay(new ActivityCompanyPayRecord("o3", "a1", "open2", "gift", 1, "pay-3", 3.0));
 		assertEquals(5.0, repository.getUserTotalMoney("a1", "open1"));
+		assertEquals(1, repository.cntSucTotalNum("a1", "vip"));
 		repository.finishCompanyPay("o1", 1, "pay-1");
 		assertEquals("pay-1", repository.getCompanyPayByOrderId("o1").getPaymentNo());
 		assertEquals(14.5, repository.getUserTotalMoney("a1", "open1"));
