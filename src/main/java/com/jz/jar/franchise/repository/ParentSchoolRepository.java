@@ -15,7 +15,7 @@ public class ParentSchoolRepository extends FranchiseBaseRepository{
     public String getAdviser(String puid, String schoolId) {
         return franchiseCtx.select(PS.ADVISER)
                 .from(PS)
-                .where(PS.PUID.eq(puid).and((PS.SCHOOL_ID.eq(schoolId))))
+                .where(PS.PUID.eq(puid).and(PS.SCHOOL_ID.eq(schoolId)))
                 .fetchAnyInto(String.class);
     }
 }

@@ -257,7 +257,7 @@ public class StudentSchoolContractRepository extends FranchiseBaseRepository imp
     }
 
     public String getLastContractSchoolId(String suid, Collection<String> schoolIds) {
-        return (String) franchiseCtx.select(SSC.SCHOOL_ID)
+        return franchiseCtx.select(SSC.SCHOOL_ID)
                 .from(SSC).where(SSC.SUID.eq(suid).and(SSC.SCHOOL_ID.in(schoolIds)).and(SSC.STATUS.ge(0)))
                 .orderBy(SSC.CREATED.desc())
                 .limit(1).fetchAnyInto(String.class);

@@ -16,7 +16,7 @@ public class StudentStudyOnlineRepository extends FranchiseBaseRepository {
     private static final StudentStudyOnline SSO = Tables.STUDENT_STUDY_ONLINE;
 
     public int getPlayLength(String suid, String wid) {
-        Integer rs = (Integer) franchiseCtx.select(SSO.PLAY_LENGTH).from(SSO)
+        Integer rs = franchiseCtx.select(SSO.PLAY_LENGTH).from(SSO)
                 .where(SSO.SUID.eq(suid).and(SSO.WID.eq(wid)))
                 .fetchAnyInto(Integer.class);
         return rs != null ? rs : 0;
