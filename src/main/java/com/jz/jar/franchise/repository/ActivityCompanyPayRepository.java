@@ -44,7 +44,6 @@ public class ActivityCompanyPayRepository extends FranchiseBaseRepository {
     }
 
     public int cntSucTotalNum(String activityId, String type) {
-        int num = franchiseCtx.fetchCount(ACP, ACP.ACTIVITY_ID.eq(activityId).and(ACP.TYPE.eq(type)).and(ACP.STATUS.eq(1)));
-        return num;
+        return franchiseCtx.fetchCount(ACP, ACP.ACTIVITY_ID.eq(activityId).and(ACP.TYPE.eq(type)).and(ACP.STATUS.eq(1)));
     }
 }
