@@ -45,8 +45,8 @@ public class AppraiseService {
         return starCnt2Name;
     }
 
-    private int getStarCnt(int startCnt) {
-        return startCnt < 4 ? startCnt : 4;
+    private int getStarCnt(int starCnt) {
+        return starCnt < 4 ? starCnt : 4;
     }
 
     public List<Appraise> listAppraiseByCourseId(int courseId) {
